@@ -1,7 +1,7 @@
 package com.pelmezo.rubbish.util;
 
 import com.pelmezo.rubbish.base.BaseApplication;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ public class PermissionHelper {
      * onDenied.
      */
     public static void requestPermissions(final Callback callback, String... permissions) {
-        b_2.a(BaseApplication.getInstance())
-                .a()
-                .a(permissions)
-                .a(list -> {
+        AndPermission.with(BaseApplication.getInstance())
+                .runtime()
+                .permission(permissions)
+                .onGranted(list -> {
                     notifyGranted(callback, list);
                 })
-                .b(list -> {
+                .onDenied(list -> {
                     notifyDenied(callback, list);
                 })
-        .b_();
+        .start();
     }
 
     /**

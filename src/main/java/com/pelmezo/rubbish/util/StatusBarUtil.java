@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import androidx.core.f.p;
+import androidx.core.view.ViewCompat;
 
 public class StatusBarUtil {
 
@@ -35,10 +35,10 @@ public class StatusBarUtil {
         window.setStatusBarColor(color);
 
         // Here decorView is the content view passed in, so its first child is the layout root.
-        // Turning on fitsSystemWindows through p.a keeps that root below the colored bar.
+        // Turning on fitsSystemWindows through ViewCompat keeps that root below the colored bar.
         View mChildView = decorView.getChildAt(0);
         if (mChildView != null) {
-            p.a(mChildView, true);
+            ViewCompat.setFitsSystemWindows(mChildView, true);
         }
     }
 
@@ -68,7 +68,7 @@ public class StatusBarUtil {
                     if (mChildView != null) {
                         // fitsSystemWindows is turned off and the top margin is offset by hand.
                         // The cast assumes the parent is a FrameLayout.
-                        p.a(mChildView, false);
+                        ViewCompat.setFitsSystemWindows(mChildView, false);
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView.getLayoutParams();
                         lp.topMargin += statusBarHeight;
                         mChildView.setLayoutParams(lp);

@@ -119,7 +119,7 @@ public class GuideFragment extends BaseFragment {
             tv_rubbish_type_1_tip.setText(getActivity().getResources().getString(R.string.dangerous_require_tip1));
             tv_rubbish_type_2_tip.setText(getActivity().getResources().getString(R.string.dangerous_require_tip2));
             tv_rubbish_type_3_tip.setText(getActivity().getResources().getString(R.string.dangerous_require_tip3));
-            tv_rubbish_type_4_tip.setText(getActivity().getResources().getString(R.string.dangerous_require_tip3));
+            tv_rubbish_type_4_tip.setText(getActivity().getResources().getString(R.string.dangerous_require_tip4));
             tv_rubbish_type_5_tip.setVisibility(View.GONE);
             tv_rubbish_guide_1.setText(getActivity().getResources().getString(R.string.dangerous_require_guide_tip1));
             tv_rubbish_guide_2.setText(getActivity().getResources().getString(R.string.dangerous_require_guide_tip2));

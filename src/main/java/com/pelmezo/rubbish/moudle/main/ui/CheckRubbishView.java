@@ -233,13 +233,13 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
         // Map keys are category names and values are compared to the input. Only the four names
         // below produce a result. A match under any other non-empty key shows the panel, then
         // keeps looping, and can still end in the miss branch.
-        for (String item : rubbishData.getCategories().keySet()) {
-            if (rubbishData.getCategories().get(item).equals(key) && !TextUtils.isEmpty(item)) {
+        for (String item : rubbishData.getCategoryMap().keySet()) {
+            if (rubbishData.getCategoryMap().get(item).equals(key) && !TextUtils.isEmpty(item)) {
 
                 // The panel is made visible before the category branch is chosen. The return in
                 // each branch skips the miss handling below.
                 rl_surance_result.setVisibility(VISIBLE);
-                animation_view.a();
+                animation_view.playAnimation();
 
 
                 if ("可回收物".equals(item)) {
@@ -272,7 +272,7 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
         // Reached only when no known category matched.
         MobclickAgent.onEvent(getContext(), "check_check_miss");
         rl_surance_result.setVisibility(GONE);
-        animation_view.d();
+        animation_view.cancelAnimation();
         // The toast uses the application context, while the message is read through the view's
         // context field.
         Toast.makeText(BaseApplication.getInstance().getApplicationContext(), context.getResources().getString(R.string.rubbish_no_result_tip), Toast.LENGTH_SHORT).show();
@@ -370,7 +370,7 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
                     // The old result is hidden before the callback, so a result shown by the
                     // listener during onSubmit is not cleared afterwards.
                     rl_surance_result.setVisibility(GONE);
-                    animation_view.d();
+                    animation_view.cancelAnimation();
                     // The trimmed text is passed as is. An empty field passes "", which is then
                     // unlikely to match any category value.
                     listener.onSubmit(et_insurance_plan.getText().toString().trim());

@@ -1,0 +1,14 @@
+package com.pelmezo.rubbish.util;
+
+import android.content.Context;
+
+public class DimenUtils {
+
+    /**
+     * dp转px
+     */
+    public static int dp2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
