@@ -320,7 +320,7 @@ public class DualPrefCache {
 
     /**
      * Writes both copies and returns false if any editor commit failed. In primary mode it also
-     * stamps "t" with the commit time.
+     * stamps "t" in both with the commit time.
      */
     public boolean commit() {
         long t = System.currentTimeMillis();
@@ -364,6 +364,9 @@ public class DualPrefCache {
                         this.mExternalEditor = this.mExternalPrefs.edit();
                     }
                 } else if(this.mExternalEditor != null) {
+                    if(!this.mSecondaryMode) {
+                        this.mExternalEditor.putLong("t", t);
+                    }
                     commit &= this.mExternalEditor.commit();
                 }
             }
