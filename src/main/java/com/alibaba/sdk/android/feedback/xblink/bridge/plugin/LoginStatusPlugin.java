@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class LoginStatusPlugin extends BridgePlugin {
    @Override
-    public boolean execute(String action, String params, BridgeCallback callback) {
+    public boolean handle(String action, String params, BridgeCallback callback) {
         // Only "onLoginStatus" is handled; returning false for any other action leaves it
         // unclaimed by this plugin.
         if ("onLoginStatus".equals(action)){

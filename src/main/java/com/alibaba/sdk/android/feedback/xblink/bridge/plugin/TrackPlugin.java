@@ -83,7 +83,7 @@ public class TrackPlugin extends BridgePlugin {
 
 
     @Override
-    public boolean dispatch(String action, String params, BridgeCallback callback) {
+    public boolean handle(String action, String params, BridgeCallback callback) {
         // For "track" the raw params string is the counter event name itself, and the callback is
         // never invoked.
         if ("track".equals(action)) {
