@@ -29,6 +29,13 @@ public class BridgeCallback {
         success(result);
     }
 
+    /**
+     * Tells the page that what it asked for has opened, for example the image picker.
+     */
+    public void notifyStarted() {
+        host.sendEvent(id, "{\"event\":\"onStarted\"}");
+    }
+
     public void error(WVResult result) {
         host.respond(new BridgeResponse(id, BridgeResponse.FAILURE), result.toJsonString());
     }

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.AudioPlayer;
 import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.ErrorPagePlugin;
 import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.GetInfoPlugin;
+import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.ImageChooser;
 import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.LoginStatusPlugin;
 import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.SignPlugin;
 import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.ToolBarPlugin;
@@ -27,8 +29,10 @@ public class BridgeHost {
     private static final Map<String, Class<? extends BridgePlugin>> registry = new HashMap<>();
 
     static {
+        registry.put("AudioPlayer", AudioPlayer.class);
         registry.put("ErrorPage", ErrorPagePlugin.class);
         registry.put("GetInfo", GetInfoPlugin.class);
+        registry.put("ImageChooser", ImageChooser.class);
         registry.put("LoginStatus", LoginStatusPlugin.class);
         registry.put("Sign", SignPlugin.class);
         registry.put("ToolBar", ToolBarPlugin.class);

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.alibaba.sdk.android.feedback.util.StorageUtils;
 import com.alibaba.sdk.android.feedback.xblink.bridge.BridgeHost;
 
 /**
@@ -31,6 +32,7 @@ public class HybridWebView extends WebView {
         super(context, attrs);
         this.context = context;
         this.host = new BridgeHost(this);
+        StorageUtils.init(context);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(this, "XBlinkNative");
     }
@@ -54,6 +56,10 @@ public class HybridWebView extends WebView {
         if (outHandler != null) {
             outHandler.obtainMessage(what, obj).sendToTarget();
         }
+    }
+
+    public void sendEvent(String callbackId, String json) {
+        host.sendEvent(callbackId, json);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
