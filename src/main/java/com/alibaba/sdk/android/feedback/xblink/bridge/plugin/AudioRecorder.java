@@ -67,7 +67,7 @@ class AudioRecorder implements Runnable {
         } finally {
             mediaRecorder.release();
         }
-        int duration = (int) ((System.currentTimeMillis() - begin + 500) / 1000);
+        int duration = (int) ((System.currentTimeMillis() - begin) / 1000);
         WVResult result = new WVResult();
         result.putString("audioData", audioData);
         result.putString("duration", String.valueOf(duration));
