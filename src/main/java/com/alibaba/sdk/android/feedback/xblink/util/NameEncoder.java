@@ -1,5 +1,7 @@
 package com.alibaba.sdk.android.feedback.xblink.util;
 
+import com.alibaba.sdk.android.feedback.xblink.bridge.plugin.SignPlugin;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -10,12 +12,7 @@ public class NameEncoder {
      */
     public static String encode(String str) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
+            return SignPlugin.toHex(MessageDigest.getInstance("MD5").digest(str.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
