@@ -1,6 +1,7 @@
 package com.pelmezo.rubbish.moudle.main.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,9 +51,8 @@ public class GuideFragment extends BaseFragment {
     TextView tv_rubbish_guide_5;
 
     /**
-     * Set only by newInstance and never put in the fragment arguments. A fragment rebuilt through
-     * the default constructor keeps 0, which matches no branch, so the layout shows its default
-     * content.
+     * Set by newInstance and kept in the fragment arguments, so a fragment the system rebuilds
+     * through the default constructor reads it back in initView.
      */
     private int guideType;
 
@@ -63,6 +63,9 @@ public class GuideFragment extends BaseFragment {
     public static GuideFragment newInstance(int guideType) {
         GuideFragment fragment = new GuideFragment();
         fragment.guideType = guideType;
+        Bundle args = new Bundle();
+        args.putInt("guideType", guideType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +76,7 @@ public class GuideFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        guideType = getArguments().getInt("guideType");
         Drawable drawable;
         // 2: wet, 3: dangerous, 4: dry
         if (guideType == 2) {

@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
-    private final GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    private final ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+    private GuideActivity activity = controller.get();
 
     /** The page's view, after the pager has moved to it. */
     private View page(int position) {
@@ -61,10 +63,18 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void aRebuiltGuideKeepsItsType() {
+        page(2);
+        activity = controller.recreate().get();
+        assertRow(page(2), R.id.tv_rubbish_type_4_tip, R.string.dangerous_require_tip4, View.VISIBLE);
+    }
+
+    @Test
     public void doneGoesHomeClearingTheTask() {
         activity.findViewById(R.id.tv_guide_done).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
+                intent.getFlags());
     }
 }

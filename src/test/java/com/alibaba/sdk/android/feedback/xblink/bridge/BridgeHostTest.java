@@ -55,7 +55,7 @@ public class BridgeHostTest {
     }
 
     @Test
-    public void signGivesTheHmacOfTheDataAndGsTheSecret() throws Exception {
+    public void signGivesTheHmacOfTheDataButGsNotTheSecret() throws Exception {
         AppConfig.setAppSecret("secret");
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec("secret".getBytes(), "HmacSHA1"));
@@ -64,7 +64,7 @@ public class BridgeHostTest {
             hex.append(String.format("%02x", b));
         }
         assertEquals(hex.toString(), page.success("Sign", "sign", "{\"data\":\"a=1&b=2\"}").getString("data"));
-        assertEquals("secret", page.success("Sign", "gs", "").getString("data"));
+        assertEquals("HY_FAILED", page.failure("Sign", "gs", ""));
     }
 
     @Test

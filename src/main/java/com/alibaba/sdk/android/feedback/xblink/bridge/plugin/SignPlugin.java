@@ -62,9 +62,8 @@ public class SignPlugin extends BridgePlugin {
 
 	public void sendAppSecret(BridgeCallback callback) {
 		WVResult response = new WVResult();
-		response.putString("data", AppConfig.getAppSecret());
-
-		callback.sendResult(response);
+		// The secret stays native: the page gets its data signed through "sign".
+		callback.error(response);
 	}
 
 	public void sign(BridgeCallback callback, String params) {
