@@ -28,7 +28,7 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // take a new photo with the camera into the storage directory
-                intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File tmp = new File(FileStorage.ROOT_DIR);
                 // The directory is prepared before the camera is told to write into it.
                 chooser.prepareDir(tmp);
@@ -36,26 +36,24 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
                 // a new path; it is stored on the chooser so the result handler can find the
                 // written image.
                 chooser.photoPath = FileStorage.ROOT_DIR + File.separator + NameEncoder.encode(System.currentTimeMillis() + "");
-                intent.putExtra("output", Uri.fromFile(new File(chooser.photoPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(chooser.photoPath)));
                 chooser.launch(0, intent);
                 // Without an Activity context there is no startActivityForResult, so the started
                 // callback is skipped too.
                 if (!(chooser.context instanceof Activity)) {
                     return;
                 }
-                ((Activity) chooser.context).startActivityForResult(intent, 4001);
+                ((Activity) chooser.context).startActivityForResult(intent, ImageChooser.CAMERA_REQUEST);
                 if (chooser.callback != null) {
                     chooser.callback.notifyStarted();
-                    break;
                 }
                 break;
             case 1:
                 // pick an existing image from the gallery
-                intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 chooser.launch(1, intent);
                 if (chooser.callback != null) {
                     chooser.callback.notifyStarted();
-                    break;
                 }
                 break;
         }
