@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 
 public class StatusBarUtil {
 
-    private static final int TRANSPARENT = Color.parseColor("#00000000");
+    private static final int TRANSPARENT = Color.TRANSPARENT;
 
     public static int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
@@ -28,29 +28,29 @@ public class StatusBarUtil {
         return statusBarHeight;
     }
 
-    @TargetApi(21)
-    private static void setLollipopTransparent(int color, Window window, ViewGroup decorView) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private static void setLollipopTransparent(int color, Window window, ViewGroup contentView) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
 
-        // Here decorView is the content view passed in, so its first child is the layout root.
+        // The content view's first child is the layout root.
         // Turning on fitsSystemWindows through ViewCompat keeps that root below the colored bar.
-        View mChildView = decorView.getChildAt(0);
-        if (mChildView != null) {
-            ViewCompat.setFitsSystemWindows(mChildView, true);
+        View childView = contentView.getChildAt(0);
+        if (childView != null) {
+            ViewCompat.setFitsSystemWindows(childView, true);
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         ViewGroup contentView = activity.findViewById(android.R.id.content);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 21 and later the translucent flag is cleared again inside
             // setLollipopTransparent, so it only matters on API 19 and 20.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setLollipopTransparent(color, window, contentView);
             } else {
                 ViewGroup decorView = (ViewGroup) window.getDecorView();
@@ -64,14 +64,14 @@ public class StatusBarUtil {
                 } else {
                     int statusBarHeight = getStatusBarHeight(activity);
                     // 第一步：将ChildView预留出系统栏位置
-                    View mChildView = contentView.getChildAt(0);
-                    if (mChildView != null) {
+                    View childView = contentView.getChildAt(0);
+                    if (childView != null) {
                         // fitsSystemWindows is turned off and the top margin is offset by hand.
                         // The cast assumes the parent is a FrameLayout.
-                        ViewCompat.setFitsSystemWindows(mChildView, false);
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView.getLayoutParams();
+                        ViewCompat.setFitsSystemWindows(childView, false);
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) childView.getLayoutParams();
                         lp.topMargin += statusBarHeight;
-                        mChildView.setLayoutParams(lp);
+                        childView.setLayoutParams(lp);
                     }
 
                     // 第二步：在DecorView顶部加入一个状态栏高度的View，并设置背景色
