@@ -32,16 +32,6 @@ public class DualPrefCache {
     private boolean mSecondaryMode;
 
     public DualPrefCache(Context c, String dirName, String fileName, boolean enable, boolean isSecondaryMode) {
-        this.mPrefName = "";
-        this.mDirName = "";
-        this.mExternalWritable = false;
-        this.mExternalReadable = false;
-        this.mEnabled = false;
-        this.mLocalEditor = null;
-        this.mExternalEditor = null;
-        this.mContext = null;
-        this.mExternalStore = null;
-        this.mSecondaryMode = false;
         this.mEnabled = enable;
         this.mSecondaryMode = isSecondaryMode;
         this.mPrefName = fileName;
@@ -49,9 +39,8 @@ public class DualPrefCache {
         this.mContext = c;
         long localTimeStamp = 0L;
         if(this.mContext != null) {
-            // Mode 0 is MODE_PRIVATE. Without a context neither copy can be synced and
-            // localTimeStamp stays 0.
-            this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, 0);
+            // Without a context neither copy can be synced and localTimeStamp stays 0.
+            this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             localTimeStamp = this.mLocalPrefs.getLong("t", 0L);
         }
 
@@ -65,10 +54,10 @@ public class DualPrefCache {
         }
 
         if(!StringUtils.isEmpty(state)) {
-            if(state.equals("mounted")) {
+            if(state.equals(Environment.MEDIA_MOUNTED)) {
                 this.mExternalWritable = true;
                 this.mExternalReadable = true;
-            } else if(state.equals("mounted_ro")) {
+            } else if(state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
                 this.mExternalReadable = true;
                 this.mExternalWritable = false;
             } else {
@@ -99,7 +88,6 @@ public class DualPrefCache {
                 } catch (Exception e) {
                     // A failed read leaves externalLoaded false, so no copy is overwritten from a
                     // half-read store.
-                    ;
                 }
 
                 // the two copies are only synced when the external copy could be read
@@ -115,7 +103,7 @@ public class DualPrefCache {
                                 this.mExternalPrefs = this.mExternalStore.getPrefs(fileName, 0);
                             } else if(localTimeStamp < externalTimeStamp) {
                                 this.copyExternalToPrefs(this.mExternalPrefs, this.mLocalPrefs);
-                                this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, 0);
+                                this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                             } else if(localTimeStamp == externalTimeStamp) {
                                 this.copyPrefsToExternal(this.mLocalPrefs, this.mExternalPrefs);
                                 this.mExternalPrefs = this.mExternalStore.getPrefs(fileName, 0);
@@ -134,7 +122,7 @@ public class DualPrefCache {
                                 } else if(localTimeStamp <= externalTimeStamp || externalTimeStamp <= 0L) {
                                     if(localTimeStamp == 0L && externalTimeStamp > 0L) {
                                         this.copyExternalToPrefs(this.mExternalPrefs, this.mLocalPrefs);
-                                        this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, 0);
+                                        this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                                     } else if(externalTimeStamp == 0L && localTimeStamp > 0L) {
                                         this.copyPrefsToExternal(this.mLocalPrefs, this.mExternalPrefs);
                                         this.mExternalPrefs = this.mExternalStore.getPrefs(fileName, 0);
@@ -146,14 +134,12 @@ public class DualPrefCache {
                                     // Reached when local is greater than external and external is
                                     // non-zero; the earlier external stamp wins.
                                     this.copyExternalToPrefs(this.mExternalPrefs, this.mLocalPrefs);
-                                    this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, 0);
+                                    this.mLocalPrefs = this.mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                                 }
                             } catch (Exception e) {
-                                ;
                             }
                         }
                     } catch (Exception e) {
-                        ;
                     }
                 }
             }
@@ -164,9 +150,9 @@ public class DualPrefCache {
             ;
         } else {
             long t = System.currentTimeMillis();
-            // This reduces to mSecondaryMode with either stamp non-zero. Secondary mode stamps
-            // "t2" only when both copies are 0, so an existing creation time is never replaced.
-            if(this.mSecondaryMode && (!this.mSecondaryMode || localTimeStamp != 0L || externalTimeStamp != 0L)) {
+            // Secondary mode stamps "t2" only when both copies are 0, so an existing creation time
+            // is never replaced.
+            if(this.mSecondaryMode && (localTimeStamp != 0L || externalTimeStamp != 0L)) {
                 return;
             }
 
@@ -183,7 +169,6 @@ public class DualPrefCache {
                     ex.commit();
                 }
             } catch (Exception e) {
-                ;
             }
         }
 
@@ -204,7 +189,7 @@ public class DualPrefCache {
         if(dir != null) {
             // Builds the path <external root>/<dirName>. The mkdirs result is not checked, so the
             // returned dir may not exist.
-            dir = new File(String.format("%s%s%s", new Object[]{dir.getAbsolutePath(), File.separator, dirName}));
+            dir = new File(String.format("%s%s%s", dir.getAbsolutePath(), File.separator, dirName));
             if(!dir.exists()) {
                 dir.mkdirs();
             }
@@ -225,23 +210,23 @@ public class DualPrefCache {
             // The target is cleared first, so keys absent from the source are deleted. Values that
             // are not String, Integer, Long, Float or Boolean, such as string sets, are dropped.
             externalEditor.clear();
-            Map map = localPrefs.getAll();
-            Iterator iterator = map.entrySet().iterator();
+            Map<String, ?> map = localPrefs.getAll();
+            Iterator<? extends Map.Entry<String, ?>> iterator = map.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry)iterator.next();
-                String key = (String)entry.getKey();
+                Map.Entry<String, ?> entry = iterator.next();
+                String key = entry.getKey();
                 Object value = entry.getValue();
                 if(value instanceof String) {
                     externalEditor.putString(key, (String)value);
                 } else if(value instanceof Integer) {
-                    externalEditor.putInt(key, ((Integer)value).intValue());
+                    externalEditor.putInt(key, (Integer)value);
                 } else if(value instanceof Long) {
-                    externalEditor.putLong(key, ((Long)value).longValue());
+                    externalEditor.putLong(key, (Long)value);
                 } else if(value instanceof Float) {
-                    externalEditor.putFloat(key, ((Float)value).floatValue());
+                    externalEditor.putFloat(key, (Float)value);
                 } else if(value instanceof Boolean) {
-                    externalEditor.putBoolean(key, ((Boolean)value).booleanValue());
+                    externalEditor.putBoolean(key, (Boolean)value);
                 }
             }
 
@@ -260,23 +245,23 @@ public class DualPrefCache {
             // Same full replace in the other direction: local keys missing from the external copy
             // are lost.
             localEditor.clear();
-            Map map = externalPrefs.getAll();
-            Iterator iterator = map.entrySet().iterator();
+            Map<String, ?> map = externalPrefs.getAll();
+            Iterator<? extends Map.Entry<String, ?>> iterator = map.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry)iterator.next();
-                String key = (String)entry.getKey();
+                Map.Entry<String, ?> entry = iterator.next();
+                String key = entry.getKey();
                 Object value = entry.getValue();
                 if(value instanceof String) {
                     localEditor.putString(key, (String)value);
                 } else if(value instanceof Integer) {
-                    localEditor.putInt(key, ((Integer)value).intValue());
+                    localEditor.putInt(key, (Integer)value);
                 } else if(value instanceof Long) {
-                    localEditor.putLong(key, ((Long)value).longValue());
+                    localEditor.putLong(key, (Long)value);
                 } else if(value instanceof Float) {
-                    localEditor.putFloat(key, ((Float)value).floatValue());
+                    localEditor.putFloat(key, (Float)value);
                 } else if(value instanceof Boolean) {
-                    localEditor.putBoolean(key, ((Boolean)value).booleanValue());
+                    localEditor.putBoolean(key, (Boolean)value);
                 }
             }
 
@@ -335,7 +320,7 @@ public class DualPrefCache {
 
         if(this.mLocalPrefs != null && this.mContext != null) {
             // The local prefs are re-fetched so later reads come from the committed file.
-            this.mLocalPrefs = this.mContext.getSharedPreferences(this.mPrefName, 0);
+            this.mLocalPrefs = this.mContext.getSharedPreferences(this.mPrefName, Context.MODE_PRIVATE);
         }
 
         String state = null;
@@ -347,7 +332,7 @@ public class DualPrefCache {
         }
 
         if(!StringUtils.isEmpty(state)) {
-            if(state.equals("mounted")) {
+            if(state.equals(Environment.MEDIA_MOUNTED)) {
                 // If storage became mounted after construction, the external copy is created here
                 // and seeded by mode: local to external in primary mode, the reverse in secondary
                 // mode. Pending external edits made before this point are not applied.
@@ -373,13 +358,12 @@ public class DualPrefCache {
 
             // && binds tighter than ||, so this is "mounted" OR ("mounted_ro" with external prefs
             // present).
-            if(state.equals("mounted") || state.equals("mounted_ro") && this.mExternalPrefs != null) {
+            if(state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) && this.mExternalPrefs != null) {
                 try {
                     if(this.mExternalStore != null) {
                         this.mExternalPrefs = this.mExternalStore.getPrefs(this.mPrefName, 0);
                     }
                 } catch (Exception e) {
-                    ;
                 }
             }
         }
