@@ -68,10 +68,10 @@ public class CheckResultDialog extends Dialog implements View.OnClickListener {
             tv_check_result.setText(result);
         }else {
             // The first map key whose value equals result and whose category matches one of the
-            // four known names decides the image and returns. The map values are cast to String
-            // and compared with equals, so a null value would throw.
+            // four known names decides the image and returns. The map values are compared with
+            // equals, so a null value would throw.
             for (String category : categoryManager.getCategoryMap().keySet()) {
-                if (((String) categoryManager.getCategoryMap().get(category)).equals(result) && !TextUtils.isEmpty(category)) {
+                if (categoryManager.getCategoryMap().get(category).equals(result) && !TextUtils.isEmpty(category)) {
                     if ("\u53ef\u56de\u6536\u7269".equals(category)) {
                         MobclickAgent.onEvent(getContext(), "main_check_success");
                         resultText = new SpannableStringBuilder(result + "\n" + "\u965b\u4e0b\u60a8\u62cd\u7684\u7167\u7247");
