@@ -18,10 +18,10 @@ public class TrackPlugin extends BridgePlugin {
      * missing key throws and also yields null, while a non-boolean value throws
      * ClassCastException, which reaches the caller's catch.
      */
-    private Map parseFlags(JSONObject data){
+    private Map<String, String> parseFlags(JSONObject data){
         try {
             if (data != null && data.getJSONObject("data") != null) {
-                Map<String,String> flag = new HashMap(3);
+                Map<String,String> flag = new HashMap<>(3);
                 // The three flags are sent as the strings "true" or "false".
                 flag.put("fb_text", String.valueOf(((Boolean) data.getJSONObject("data").get("fb_text")).booleanValue()));
                 flag.put("fb_audio", String.valueOf(((Boolean) data.getJSONObject("data").get("fb_audio")).booleanValue()));
@@ -34,11 +34,11 @@ public class TrackPlugin extends BridgePlugin {
         return null;
     }
 
-    private void sendHit(BridgeCallback callback, String action) {
+    private void sendHit(BridgeCallback callback, String params) {
         try {
             // Any parse or cast failure here is swallowed, so the callback's success is never sent
             // and no error is reported.
-            JSONObject jsonObject = new JSONObject(action);
+            JSONObject jsonObject = new JSONObject(params);
             String name = (String) jsonObject.get("name");
             UTWrapper.commitEventWithType(name, parseFlags(jsonObject));
             Logger.debug("WXTrack", "sendHit:" + name);
@@ -51,9 +51,9 @@ public class TrackPlugin extends BridgePlugin {
         }
     }
 
-    private void sendHitBegin(BridgeCallback callback, String action) {
+    private void sendHitBegin(BridgeCallback callback, String params) {
         try {
-            String name = (String) new JSONObject(action).get("name");
+            String name = (String) new JSONObject(params).get("name");
             // Begin events carry no flags; only the end event carries the parsed flags.
             UTWrapper.commitEventBegin(name, null);
             Logger.debug("WXTrack", "sendHitBegin:" + name);
@@ -66,9 +66,9 @@ public class TrackPlugin extends BridgePlugin {
         }
     }
 
-    private void sendHitEnd(BridgeCallback callback, String action) {
+    private void sendHitEnd(BridgeCallback callback, String params) {
         try {
-            JSONObject jsonObject = new JSONObject(action);
+            JSONObject jsonObject = new JSONObject(params);
             String name = (String) jsonObject.get("name");
             UTWrapper.commitEventEndWithParam(name, parseFlags(jsonObject));
             Logger.debug("WXTrack", "sendHitEnd:" + name);
