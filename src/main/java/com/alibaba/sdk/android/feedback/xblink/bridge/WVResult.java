@@ -7,7 +7,7 @@ import com.alibaba.sdk.android.feedback.xblink.util.Logger;
 
 public class WVResult {
 
-	private static final String tag = "m";
+	private static final String TAG = "WVResult";
 	private static final int HY_FAILED = 0;
 	private static final int HY_SUCCESS = 1;
 	private int status = HY_FAILED;
@@ -25,7 +25,7 @@ public class WVResult {
 			result.put("ret", str);
 			status = -1;
 		} catch (JSONException e) {
-			Logger.e(tag, "" + e);
+			Logger.e(TAG, "" + e);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class WVResult {
 		try {
 			result.put(key, value);
 		} catch (JSONException e) {
-			Logger.e(tag, "" + e);
+			Logger.e(TAG, "" + e);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class WVResult {
 		try {
 			result.put(key, json);
 		} catch (JSONException e) {
-			Logger.e(tag, "" + e);
+			Logger.e(TAG, "" + e);
 		}
 	}
 
@@ -57,16 +57,15 @@ public class WVResult {
 				result.put("ret", "HY_FAILED");
 			}
 		} catch (JSONException e) {
-			Logger.e(tag, "" + e);
+			Logger.e(TAG, "" + e);
 		}
 
-        String retJson = result.toString()
+        return result.toString()
                 .replace("\\","\\\\")
                 .replace("\"","\\\"")
                 .replace("\r", "\\r")
                 .replace("\n","\\n")
                 .replaceAll("\t","\\t")
                 .replace("'","");
-		return retJson;
 	}
 }
