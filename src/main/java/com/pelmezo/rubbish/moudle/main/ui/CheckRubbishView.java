@@ -148,7 +148,7 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
         // init failure gives no feedback here.
         recognizer = new RecognizerDialog(context, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
 
             }
 
@@ -187,7 +187,7 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
 
 
             @Override
-            public void onError(SpeechError arg0) {
+            public void onError(SpeechError error) {
             }
 
         });
@@ -200,9 +200,9 @@ public class CheckRubbishView extends LinearLayout implements View.OnClickListen
      */
     protected void hideKeyboard(View v) {
         // Uses the context field, so this relies on a constructor having finished.
-        InputMethodManager mInputMethodManager = (InputMethodManager) context
+        InputMethodManager inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     /**
