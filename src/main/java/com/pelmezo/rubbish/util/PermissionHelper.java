@@ -27,11 +27,11 @@ public class PermissionHelper {
     /**
      * The list is ignored; callbacks get no detail about which permissions were affected.
      */
-    private static void notifyGranted(Callback callback, List list) {
+    private static void notifyGranted(Callback callback, List<String> list) {
         callback.onGranted();
     }
 
-    private static void notifyDenied(Callback callback, List list) {
+    private static void notifyDenied(Callback callback, List<String> list) {
         callback.onDenied();
     }
 
