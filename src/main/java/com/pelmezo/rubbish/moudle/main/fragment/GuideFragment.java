@@ -51,8 +51,8 @@ public class GuideFragment extends BaseFragment {
     TextView tv_rubbish_guide_5;
 
     /**
-     * Set by newInstance and kept in the fragment arguments, so a fragment the system rebuilds
-     * through the default constructor reads it back in initView.
+     * Read in initView from the fragment arguments that newInstance sets, so a fragment the system
+     * rebuilds through the default constructor gets it too.
      */
     private int guideType;
 
@@ -62,7 +62,6 @@ public class GuideFragment extends BaseFragment {
      */
     public static GuideFragment newInstance(int guideType) {
         GuideFragment fragment = new GuideFragment();
-        fragment.guideType = guideType;
         Bundle args = new Bundle();
         args.putInt("guideType", guideType);
         fragment.setArguments(args);
